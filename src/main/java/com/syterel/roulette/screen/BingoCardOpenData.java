@@ -1,0 +1,28 @@
+package com.syterel.roulette.screen;
+
+import java.util.UUID;
+
+import net.minecraft.class_2338;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public record BingoCardOpenData(class_2338 pos, UUID cardId, int[] numbers) {
+    public static final class_9139<class_9129, BingoCardOpenData> CODEC = class_9139.method_56438(
+            BingoCardOpenData::write,
+            BingoCardOpenData::read
+    );
+
+    /**
+     * Fields must be read back in the order written: pos, UUID, then numbers. The 25 in read
+     * matches the 5x5 card in BingoCardScreen.
+     */
+    private static void write(BingoCardOpenData data, class_9129 buf) {
+        buf.method_10807(data.pos());
+        buf.method_10797(data.cardId());
+        buf.method_10806(data.numbers());
+    }
+
+    private static BingoCardOpenData read(class_9129 buf) {
+        return new BingoCardOpenData(buf.method_10811(), buf.method_10790(), buf.method_10799(25));
+    }
+}
