@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's ItemConvertible (intermediary class_1935).
+ */
+public interface class_1935 {
+    class_1792 method_8389();
+}

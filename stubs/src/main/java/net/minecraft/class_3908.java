@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's NamedScreenHandlerFactory (intermediary class_3908).
+ */
+public interface class_3908 extends class_1270 {
+    class_2561 method_5476();
+}
