@@ -43,6 +43,14 @@ public class class_3218 extends class_1937 {
     }
 
     @Override
+    public void spawnEntity(class_1297 entity) {
+        super.spawnEntity(entity);
+        if (entity instanceof class_1542 item) {
+            server.log("[drop] " + item.getStack());
+        }
+    }
+
+    @Override
     protected void onBlockChanged(class_2338 pos, class_2680 oldState, class_2680 newState) {
         server.log("[block] " + pos + " " + newState);
     }
