@@ -96,9 +96,9 @@ public final class PlayerRouletteData extends class_18 {
 	}
 
 	public void addBalance(UUID id, long amount) {
-		// Unlike the bingo data, this sum is not guarded, so a sum past Long.MAX_VALUE wraps
-		// negative and is then stored as 0.
-		setBalance(id, getBalance(id) + amount);
+		long balance = getBalance(id);
+		// Saturates at Long.MAX_VALUE instead of wrapping when the sum would overflow.
+		setBalance(id, amount > Long.MAX_VALUE - balance ? Long.MAX_VALUE : balance + amount);
 	}
 
 	public int getBetIndex(UUID id) {

@@ -231,10 +231,9 @@ public final class AmericanRouletteScreen extends class_465<AmericanRouletteScre
     }
 
     private void drawBetAmountBox(class_332 context, int x, int y) {
-        // The bet amount box is drawn 10 px wider than BET_AMOUNT_BOX_WIDTH. The amount text is
-        // still centred using the unwidened width.
-        context.method_25294(x, y, x + BET_AMOUNT_BOX_WIDTH + 10, y + BET_AMOUNT_BOX_HEIGHT, 0xCC050A08);
-        drawBorder(context, x, y, BET_AMOUNT_BOX_WIDTH + 10, BET_AMOUNT_BOX_HEIGHT, 0xFF6ECF89);
+        // The box sits between the minus and plus buttons, and the amount text is centred in it.
+        context.method_25294(x, y, x + BET_AMOUNT_BOX_WIDTH, y + BET_AMOUNT_BOX_HEIGHT, 0xCC050A08);
+        drawBorder(context, x, y, BET_AMOUNT_BOX_WIDTH, BET_AMOUNT_BOX_HEIGHT, 0xFF6ECF89);
     }
 
     private void drawBalanceBox(class_332 context, int x, int y) {
