@@ -43,10 +43,12 @@ public abstract class class_1703 {
         return false;
     }
 
-    /** Gives back what the cursor holds. */
+    /** Gives back what the cursor holds on the server, dropping what does not fit. */
     public void method_7595(class_1657 player) {
-        if (!cursorStack.method_7960()) {
-            player.method_7328(cursorStack, false);
+        if (player instanceof class_3222 && !cursorStack.method_7960()) {
+            if (!player.method_31548().method_7394(cursorStack)) {
+                player.method_7328(cursorStack, false);
+            }
             cursorStack = class_1799.field_8037;
         }
     }
