@@ -69,8 +69,10 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
         context.method_51448().method_22909();
     }
 
-    /** An item stack drawn as a small square with its count. */
+    /** A faint frame for the slot, its stack as a small square with its count. */
     private void drawSlot(class_332 context, class_1735 slot) {
+        context.method_25294(slot.x - 1, slot.y - 1, slot.x + 17, slot.y, 0x40FFFFFF);
+        context.method_25294(slot.x - 1, slot.y + 16, slot.x + 17, slot.y + 17, 0x40FFFFFF);
         class_1799 stack = slot.method_7677();
         if (stack.method_7960()) {
             return;
