@@ -102,7 +102,7 @@ public final class Game {
         server = new MinecraftServer(this::print);
         world = new class_3218(server, class_1937.OVERWORLD, new SeededRandom(seed), new class_26(readStates()));
         server.setOverworld(world);
-        player = new class_3222(server, world, PLAYER_ID);
+        player = new class_3222(world, PLAYER_ID);
         player.setPosition(0.5, 64, 0.5);
         player.link = link;
         world.spawnEntity(player);
@@ -220,7 +220,7 @@ public final class Game {
             print("Not holding a block");
             return;
         }
-        class_1750 context = new class_1750(world, player, pos, stack);
+        class_1750 context = new class_1750(world, pos, stack);
         class_2248 block = blockItem.getBlock();
         class_2680 state = context.method_7716() ? block.method_9605(context) : null;
         if (state == null) {
@@ -470,6 +470,9 @@ public final class Game {
             Files.createDirectories(worldDir().resolve("data"));
             class_26 states = world.method_17983();
             for (Map.Entry<String, net.minecraft.class_18> entry : states.getLoaded().entrySet()) {
+                if (!entry.getValue().isDirty()) {
+                    continue;
+                }
                 class_2487 root = new class_2487();
                 root.method_10566("data", entry.getValue().method_75(new class_2487(), class_26.REGISTRIES));
                 write(worldDir().resolve("data").resolve(entry.getKey() + ".dat"), root);

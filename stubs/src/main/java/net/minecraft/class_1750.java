@@ -6,13 +6,11 @@ package net.minecraft;
  */
 public final class class_1750 {
     private final class_1937 world;
-    private final class_1657 player;
     private final class_2338 pos;
     private final class_1799 stack;
 
-    public class_1750(class_1937 world, class_1657 player, class_2338 pos, class_1799 stack) {
+    public class_1750(class_1937 world, class_2338 pos, class_1799 stack) {
         this.world = world;
-        this.player = player;
         this.pos = pos;
         this.stack = stack;
     }
@@ -23,10 +21,6 @@ public final class class_1750 {
 
     public class_1937 method_8045() {
         return world;
-    }
-
-    public class_1657 getPlayer() {
-        return player;
     }
 
     public class_1799 getStack() {

@@ -109,10 +109,6 @@ public final class class_1799 {
         return first.method_7909() == second.method_7909() && first.components.equals(second.components);
     }
 
-    public Map<class_9331<?>, Object> getComponents() {
-        return components;
-    }
-
     @Override
     public String toString() {
         return method_7960() ? "empty" : count + " " + item + (components.isEmpty() ? "" : " " + components);

@@ -35,10 +35,6 @@ public class class_2378<T> implements Iterable<T> {
         return entries.get(id);
     }
 
-    public class_5321<class_2378<T>> getKey() {
-        return key;
-    }
-
     public boolean containsId(class_2960 id) {
         return entries.containsKey(id);
     }

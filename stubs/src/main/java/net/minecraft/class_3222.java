@@ -3,7 +3,6 @@ package net.minecraft;
 import java.util.OptionalInt;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
 import standin.ClientLink;
 
 /**
@@ -11,18 +10,11 @@ import standin.ClientLink;
  * player, linked to its client.
  */
 public class class_3222 extends class_1657 {
-    private final MinecraftServer server;
     private int screenHandlerSyncId;
     public ClientLink link;
 
-    public class_3222(MinecraftServer server, class_3218 world, UUID uuid) {
+    public class_3222(class_3218 world, UUID uuid) {
         super(world, uuid);
-        this.server = server;
-    }
-
-    @Override
-    public MinecraftServer method_5682() {
-        return server;
     }
 
     public class_3218 method_51469() {
@@ -31,7 +23,7 @@ public class class_3222 extends class_1657 {
 
     @Override
     public void method_7353(class_2561 message, boolean overlay) {
-        server.log((overlay ? "[actionbar] " : "[chat] ") + message.getString());
+        method_5682().log((overlay ? "[actionbar] " : "[chat] ") + message.getString());
     }
 
     /** Closes what is open, builds the new handler and has the client open its screen. */
@@ -70,7 +62,7 @@ public class class_3222 extends class_1657 {
         field_7512 = playerScreenHandler;
         if (handler != playerScreenHandler) {
             handler.method_7595(this);
-            server.log("[screen] closed");
+            method_5682().log("[screen] closed");
         }
     }
 }

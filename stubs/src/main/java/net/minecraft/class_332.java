@@ -20,19 +20,13 @@ import javax.imageio.ImageIO;
 public final class class_332 {
     private static final Map<class_2960, BufferedImage> TEXTURES = new HashMap<>();
 
-    private final BufferedImage image;
     private final Graphics2D graphics;
     private final class_4587 matrices = new class_4587();
 
     public class_332(BufferedImage image) {
-        this.image = image;
         this.graphics = image.createGraphics();
         graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
         graphics.setFont(class_327.FONT);
-    }
-
-    public BufferedImage getImage() {
-        return image;
     }
 
     public class_4587 method_51448() {

@@ -27,14 +27,6 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
         return field_2797;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     @Override
     protected void method_25426() {
         this.x = (field_22789 - field_2792) / 2;

@@ -23,14 +23,6 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
-    public String getKey() {
-        return translatable ? content : null;
-    }
-
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     @Override
     public int getColor() {
         return formatting == null ? -1 : formatting.getColor();
