@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syterel.roulette.block.ModBlocks;
 import com.syterel.roulette.block.custom.BingoMachineBlock;
 import com.syterel.roulette.block.entity.custom.BingoMachineBlockEntity;
+import com.syterel.roulette.config.CasinoGamesConfig;
 import com.syterel.roulette.screen.BingoCardScreen;
 import com.syterel.roulette.screen.BingoCardScreenHandler;
 import com.syterel.roulette.screen.BingoDepositScreen;
@@ -16,6 +17,7 @@ import com.syterel.roulette.screen.BingoMachineScreen;
 import com.syterel.roulette.screen.BingoMachineScreenHandler;
 import com.syterel.roulette.screen.BingoWithdrawScreen;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_2338;
@@ -55,12 +57,34 @@ class BingoMachineTest {
         return state(play, pos).method_11654(BingoMachineBlock.ACTIVE);
     }
 
-    private static int stacks(Play play) {
-        return play.run("inv").size();
-    }
-
     private static String cell(int index) {
         return "mouse " + (103 + 40 + index % 5 * 28 + 14) + " " + (8 + 52 + index / 5 * 28 + 14);
+    }
+
+    /** Marks each drawn number found on the card, drawing on until the round can be claimed. */
+    private static void markUntilClaimable(Play play, BingoCardScreenHandler card) {
+        for (int draw = 0; draw < 80 && !card.canClaim(); draw++) {
+            for (int index = 0; index < 25; index++) {
+                if (card.getNumber(index) == card.getCurrentNumber()) {
+                    play.run(cell(index));
+                    assertTrue(card.isMarked(index), "cell " + index);
+                }
+            }
+            if (!card.canClaim()) {
+                play.run("tick 20");
+            }
+        }
+    }
+
+    /** Presses "Bingo!" with the given gacha prize chance, putting the configured one back. */
+    private static List<String> claim(Play play, double gachaPrizeChance) {
+        double oldChance = CasinoGamesConfig.INSTANCE.bingoGachaPrizeChance;
+        CasinoGamesConfig.INSTANCE.bingoGachaPrizeChance = gachaPrizeChance;
+        try {
+            return play.run("press 0");
+        } finally {
+            CasinoGamesConfig.INSTANCE.bingoGachaPrizeChance = oldChance;
+        }
     }
 
     @Test
@@ -170,36 +194,30 @@ class BingoMachineTest {
             play.run(cell(wrong), "tick 1");
             assertFalse(card.isMarked(wrong));
 
-            for (int draw = 0; draw < 80 && !card.canClaim(); draw++) {
-                for (int index = 0; index < 25; index++) {
-                    if (card.getNumber(index) == card.getCurrentNumber()) {
-                        play.run(cell(index));
-                        assertTrue(card.isMarked(index), "cell " + index);
-                    }
-                }
-                if (!card.canClaim()) {
-                    play.run("tick 20");
-                }
-            }
+            markUntilClaimable(play, card);
             assertTrue(play.active(0));
-            long balance = play.bingo().getBalance(play.id);
-            int stacks = stacks(play);
-            List<String> out = play.run("press 0");
+            List<String> inventory = play.run("inv");
+            List<String> out = claim(play, 1.0D);
             assertTrue(out.contains("[chat] Bingo! Round 1 of 3 completed."), out::toString);
-            String prize = out.stream().filter(line -> line.startsWith("[chat] You won")).findFirst().orElseThrow();
-            if (prize.endsWith(" bingo balance.")) {
-                long amount = Long.parseLong(prize.replaceAll("\\D", ""));
-                assertTrue(amount >= 2_500 && amount <= 10_000, prize);
-                assertEquals(balance + amount, play.bingo().getBalance(play.id));
-            } else {
-                assertEquals(balance, play.bingo().getBalance(play.id));
-                assertEquals(stacks + 1, stacks(play), prize);
-            }
+            String prize = out.stream().filter(line -> line.startsWith("[chat] You won a prize: ")).findFirst().orElseThrow();
+            List<String> gained = new ArrayList<>(play.run("inv"));
+            gained.removeAll(inventory);
+            assertEquals(1, gained.size(), gained::toString);
+            assertTrue(gained.get(0).contains(" x " + prize.substring("[chat] You won a prize: ".length())), gained + " " + prize);
             assertTrue(out.stream().filter(line -> line.startsWith("[particle]")).count() >= 3, out::toString);
             assertTrue(out.stream().filter(line -> line.startsWith("[sound]") && !line.contains("button")).count() >= 2, out::toString);
             assertEquals(2, entity(play, LOWER).getBingoRound());
             assertEquals(2, card.getBingoRound());
             assertFalse(play.active(0));
+
+            markUntilClaimable(play, card);
+            long balance = play.bingo().getBalance(play.id);
+            out = claim(play, 0.0D);
+            assertTrue(out.contains("[chat] Bingo! Round 2 of 3 completed."), out::toString);
+            prize = out.stream().filter(line -> line.startsWith("[chat] You won")).findFirst().orElseThrow();
+            long amount = Long.parseLong(prize.replaceAll("\\D", ""));
+            assertTrue(amount >= 2_500 && amount <= 10_000, prize);
+            assertEquals(balance + amount, play.bingo().getBalance(play.id));
         }
     }
 
