@@ -250,7 +250,8 @@ public final class Game {
         world.method_8650(pos, false);
     }
 
-    private List<class_339> buttons() {
+    /** The open screen's buttons, in the order the buttons and press commands number them. */
+    public List<class_339> buttons() {
         List<class_339> buttons = new ArrayList<>();
         if (client.field_1755 != null) {
             for (class_364 child : client.field_1755.children()) {

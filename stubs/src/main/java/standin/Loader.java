@@ -98,14 +98,15 @@ public final class Loader implements FabricLoader {
             for (String id : mods.keySet()) {
                 readMixins(mods.get(id));
             }
-            for (String id : sortedByDependencies()) {
+            List<String> order = sortedByDependencies();
+            for (String id : order) {
                 for (String entrypoint : entrypoints(mods.get(id), "main")) {
                     ModInitializer initializer = (ModInitializer) instantiate(entrypoint);
                     initializer.onInitialize();
                     afterReturn(initializer, "onInitialize");
                 }
             }
-            for (String id : sortedByDependencies()) {
+            for (String id : order) {
                 for (String entrypoint : entrypoints(mods.get(id), "client")) {
                     ClientModInitializer initializer = (ClientModInitializer) instantiate(entrypoint);
                     initializer.onInitializeClient();

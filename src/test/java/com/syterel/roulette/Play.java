@@ -20,8 +20,6 @@ import java.util.stream.Stream;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
-import net.minecraft.class_339;
-import net.minecraft.class_364;
 import net.minecraft.class_7923;
 
 import standin.Game;
@@ -108,13 +106,7 @@ final class Play {
     }
 
     boolean active(int button) {
-        List<class_339> buttons = new ArrayList<>();
-        for (class_364 child : game.client.field_1755.children()) {
-            if (child instanceof class_339 widget) {
-                buttons.add(widget);
-            }
-        }
-        return buttons.get(button).field_22763;
+        return game.buttons().get(button).field_22763;
     }
 
     PlayerRouletteData roulette() {
