@@ -247,5 +247,11 @@ class BingoMachineTest {
         play.run("press 0");
         assertEquals(0L, play.bingo().getBalance(play.id));
         assertEquals(1, play.count("casinorocket:gold_chip"));
+
+        // Room for only 2 of the 4 chips paid out: the other 2 are dropped at the player.
+        play.bingo().setBalance(play.id, 40);
+        play.run("give casinorocket:basic_chip 58", "give casinorocket:gold_chip 2239", "use 0 64 1", "press 2");
+        assertTrue(play.run("press 0").contains("[drop] 2 casinorocket:basic_chip"));
+        assertEquals(64, play.count("casinorocket:basic_chip"));
     }
 }

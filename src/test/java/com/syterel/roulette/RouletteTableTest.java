@@ -176,6 +176,12 @@ class RouletteTableTest {
         assertEquals(List.of(1, 2, 3, 4, 1, 1, 1), List.of(play.count("casinorocket:gold_chip"), play.count("casinorocket:emerald_chip"),
                 play.count("casinorocket:iron_chip"), play.count("casinorocket:copper_chip"), play.count("casinorocket:purple_chip"),
                 play.count("casinorocket:red_chip"), play.count("casinorocket:basic_chip")));
+
+        // Room for only 2 of the 4 chips paid out: the other 2 are dropped at the player.
+        play.roulette().setBalance(play.id, 40);
+        play.run("give casinorocket:basic_chip 61", "give casinorocket:gold_chip 1919", "press 14");
+        assertTrue(play.run("press 0").contains("[drop] 2 casinorocket:basic_chip"));
+        assertEquals(64, play.count("casinorocket:basic_chip"));
     }
 
     @Test

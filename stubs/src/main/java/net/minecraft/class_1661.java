@@ -37,12 +37,13 @@ public final class class_1661 implements class_1263 {
 
     /**
      * Merges into matching stacks, then fills empty slots; what does not fit stays in the given
-     * stack. True only when all of it went in.
+     * stack. True when any of it went in, so a partial insert also reports true.
      */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) {
             return false;
         }
+        int before = stack.method_7947();
         for (int slot = 0; slot < main.size() && !stack.method_7960(); slot++) {
             class_1799 existing = main.get(slot);
             if (!existing.method_7960() && class_1799.canCombine(existing, stack) && existing.method_7947() < existing.getMaxCount()) {
@@ -59,6 +60,6 @@ public final class class_1661 implements class_1263 {
             }
         }
         method_5431();
-        return stack.method_7960();
+        return stack.method_7947() < before;
     }
 }

@@ -221,9 +221,9 @@ public final class AmericanRouletteScreen extends class_465<AmericanRouletteScre
                                 boolean selected) {
         context.method_25294(x, y, x + width, y + height, color);
         if (selected) {
-            // The selected border is drawn 1 px outside the cell, so it is not hidden by the
-            // cell's own fill.
-            drawBorder(context, x - 1, y - 1, width + 2, height + 2, GOLD);
+            // The selected border is drawn on the cell's own edge, after its fill, so the
+            // neighbouring cells drawn later do not hide it.
+            drawBorder(context, x, y, width, height, GOLD);
         } else {
             drawBorder(context, x, y, width, height, DARK_GREEN);
         }

@@ -104,7 +104,7 @@ public final class BingoWithdrawScreenHandler extends class_1703 {
 
         // Items that do not fit in the inventory are dropped at the player instead of being lost.
         for (class_1799 stack : CurrencyHelper.calculateWithdrawStacks(balance)) {
-            if (!player.method_31548().method_7394(stack)) {
+            if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
                 player.method_7328(stack, false);
             }
         }

@@ -106,7 +106,7 @@ public final class RouletteWithdrawScreenHandler extends class_1703 {
         for (class_1799 stack : CurrencyHelper.calculateWithdrawStacks(balance)) {
             // Stacks that do not fit in the player's inventory are dropped at the player rather
             // than being lost.
-            if (!player.method_31548().method_7394(stack)) {
+            if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
                 player.method_7328(stack, false);
             }
         }

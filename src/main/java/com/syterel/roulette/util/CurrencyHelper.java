@@ -94,7 +94,7 @@ public final class CurrencyHelper {
         List<class_1799> stacks = calculateWithdrawStacks(amount);
 
         for (class_1799 stack : stacks) {
-            if (!player.method_31548().method_7394(stack)) {
+            if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
                 // Whatever does not fit in the inventory is dropped at the player's feet.
                 player.method_7328(stack, false);
             }

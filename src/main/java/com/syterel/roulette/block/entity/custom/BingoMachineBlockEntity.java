@@ -291,7 +291,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
             class_1799 stack = pickConfiguredGachaPrize(random);
             if (!stack.method_7960()) {
                 class_2561 prizeName = stack.method_7964();
-                if (!player.method_31548().method_7394(stack)) {
+                if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
                     player.method_7328(stack, false);
                 }
                 player.method_7353(class_2561.method_43469("message.casino_roulette.bingo.gacha_prize", prizeName), false);
