@@ -122,19 +122,19 @@ public final class AmericanRouletteScreen extends class_465<AmericanRouletteScre
         }
 
         this.previousBetButton = new CasinoTextureButton(baseX + ACTION_X + 4, baseY + BET_AMOUNT_BOX_Y + 2, 12, 12,
-                GuiTextures.BTN_SUBTRACT, pressed -> this.sendButton(100), class_2561.method_43473());
+                GuiTextures.BTN_SUBTRACT, pressed -> this.sendButton(AmericanRouletteScreenHandler.BUTTON_PREVIOUS_BET), class_2561.method_43473());
         this.method_37063(this.previousBetButton);
         this.nextBetButton = new CasinoTextureButton(baseX + ACTION_X + 56, baseY + BET_AMOUNT_BOX_Y + 2, 12, 12,
-                GuiTextures.BTN_ADD, pressed -> this.sendButton(101), class_2561.method_43473());
+                GuiTextures.BTN_ADD, pressed -> this.sendButton(AmericanRouletteScreenHandler.BUTTON_NEXT_BET), class_2561.method_43473());
         this.method_37063(this.nextBetButton);
         this.spinButton = new CasinoTextureButton(baseX + ACTION_X + 15, baseY + 176, 40, 40,
-                GuiTextures.BTN_SPIN, pressed -> this.sendButton(102), class_2561.method_43473());
+                GuiTextures.BTN_SPIN, pressed -> this.sendButton(AmericanRouletteScreenHandler.BUTTON_SPIN), class_2561.method_43473());
         this.method_37063(this.spinButton);
 
         this.method_37063(new CasinoTextureButton(baseX + MAIN_X - 2, baseY + 6, 72, 24,
-                GuiTextures.BTN_BET, pressed -> this.sendButton(103), class_2561.method_43473()));
+                GuiTextures.BTN_BET, pressed -> this.sendButton(AmericanRouletteScreenHandler.BUTTON_OPEN_DEPOSIT), class_2561.method_43473()));
         this.method_37063(new CasinoTextureButton(baseX + ACTION_X, baseY + 6, 72, 24,
-                GuiTextures.BTN_WITHDRAW, pressed -> this.sendButton(104), class_2561.method_43473()));
+                GuiTextures.BTN_WITHDRAW, pressed -> this.sendButton(AmericanRouletteScreenHandler.BUTTON_OPEN_WITHDRAW), class_2561.method_43473()));
 
         // Enabled and selected state is set right away, so the first frame already matches the
         // handler.
@@ -296,7 +296,7 @@ public final class AmericanRouletteScreen extends class_465<AmericanRouletteScre
     private void drawTinyNumberText(class_332 context, String text, int x, int y, int width, int height) {
         // Only the taller zero cells (height 15) get double-size digits. Number cells (height 10)
         // use scale 1.
-        int scale = height >= 15 ? 2 : 1;
+        int scale = height >= ZERO_CELL_HEIGHT ? 2 : 1;
         // Each glyph is 3 units wide with 1 unit between glyphs. For "36" at scale 1 this gives 7
         // px, centred in a 13 px cell at x + 3. For "00" at scale 2 it gives 14 px in a 16 px
         // cell.

@@ -1,5 +1,7 @@
 package com.syterel.roulette.screen;
 
+import com.syterel.roulette.game.BingoCard;
+
 import java.util.UUID;
 
 import net.minecraft.class_2338;
@@ -13,8 +15,8 @@ public record BingoCardOpenData(class_2338 pos, UUID cardId, int[] numbers) {
     );
 
     /**
-     * Fields must be read back in the order written: pos, UUID, then numbers. The 25 in read
-     * matches the 5x5 card in BingoCardScreen.
+     * Fields must be read back in the order written: pos, UUID, then numbers; read expects the
+     * BingoCard.SIZE numbers of a 5x5 card.
      */
     private static void write(BingoCardOpenData data, class_9129 buf) {
         buf.method_10807(data.pos());
@@ -23,6 +25,6 @@ public record BingoCardOpenData(class_2338 pos, UUID cardId, int[] numbers) {
     }
 
     private static BingoCardOpenData read(class_9129 buf) {
-        return new BingoCardOpenData(buf.method_10811(), buf.method_10790(), buf.method_10799(25));
+        return new BingoCardOpenData(buf.method_10811(), buf.method_10790(), buf.method_10799(BingoCard.SIZE));
     }
 }

@@ -1,5 +1,7 @@
 package com.syterel.roulette.screen;
 
+import com.syterel.roulette.block.entity.custom.BingoMachineBlockEntity;
+import com.syterel.roulette.game.BingoCard;
 import com.syterel.roulette.screen.widget.CasinoTextureButton;
 
 import net.fabricmc.api.EnvType;
@@ -34,15 +36,15 @@ public final class BingoCardScreen extends class_465<BingoCardScreenHandler> {
         int x = (field_22789 - field_2792) / 2;
         int y = (field_22790 - field_2779) / 2;
 
-        // The claim button sends id 100. Cell clicks send 0-24, so the claim id must stay outside
-        // that range.
+        // The claim button sends BUTTON_CLAIM. Cell clicks send 0-24, so the claim id must stay
+        // outside that range.
         claimButton = new CasinoTextureButton(
                 x + 69,
                 y + 198,
                 82,
                 12,
                 GuiTextures.BINGO_BTN_LARGE,
-                button -> sendButton(100),
+                button -> sendButton(BingoCardScreenHandler.BUTTON_CLAIM),
                 class_2561.method_43471("button.casino_roulette.bingo.claim")
         );
 
@@ -75,12 +77,12 @@ public final class BingoCardScreen extends class_465<BingoCardScreenHandler> {
 
     @Override
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        context.method_27534(field_22793, class_2561.method_43471("gui.casino_roulette.bingo_card"), field_2792 / 2, 12, 0xFFFFE88D);
+        context.method_27534(field_22793, class_2561.method_43471("gui.casino_roulette.bingo_card"), field_2792 / 2, 12, BingoGUI.GOLD);
         BingoGUI.drawFittedCenteredText(context, field_22793, getStatusText(), field_2792 / 2, 28, 196, 0xFFFFFF);
 
         String[] columns = {"B", "I", "N", "G", "O"};
         for (int column = 0; column < columns.length; column++) {
-            context.method_25300(field_22793, columns[column], GRID_X + column * CELL_SIZE + CELL_SIZE / 2, GRID_Y - 10, 0xFFFFE88D);
+            context.method_25300(field_22793, columns[column], GRID_X + column * CELL_SIZE + CELL_SIZE / 2, GRID_Y - 10, BingoGUI.GOLD);
         }
     }
 
@@ -121,22 +123,22 @@ public final class BingoCardScreen extends class_465<BingoCardScreenHandler> {
     }
 
     private void drawGrid(class_332 context, int x, int y, int mouseX, int mouseY) {
-        for (int index = 0; index < 25; index++) {
+        for (int index = 0; index < BingoCard.SIZE; index++) {
             int left = x + (index % 5) * CELL_SIZE;
             int top = y + (index / 5) * CELL_SIZE;
             int number = field_2797.getNumber(index);
 
-            int color = field_2797.isMarked(index) ? 0xFFD6B476 : 0xFFF3E4C6;
+            int color = field_2797.isMarked(index) ? BingoGUI.MARKED : BingoGUI.PAPER;
             // The fill is inset 2 px at the top-left and 1 px at the bottom-right, leaving a gap
             // between cells.
             context.method_25294(left + 2, top + 2, left + CELL_SIZE - 1, top + CELL_SIZE - 1, color);
 
             if (field_2797.canMark(index)) {
-                BingoGUI.drawBorder(context, left + 2, top + 2, CELL_SIZE - 3, CELL_SIZE - 3, 0xFFE8D2A2);
+                BingoGUI.drawBorder(context, left + 2, top + 2, CELL_SIZE - 3, CELL_SIZE - 3, BingoGUI.DRAWN);
             }
 
             if (field_2797.canMark(index) && mouseX >= left && mouseX < left + CELL_SIZE && mouseY >= top && mouseY < top + CELL_SIZE) {
-                BingoGUI.drawBorder(context, left + 1, top + 1, CELL_SIZE - 1, CELL_SIZE - 1, 0xFFFFE8B0);
+                BingoGUI.drawBorder(context, left + 1, top + 1, CELL_SIZE - 1, CELL_SIZE - 1, BingoGUI.HOVER);
             }
 
             class_2561 label = class_2561.method_43470(Integer.toString(number));
@@ -144,15 +146,15 @@ public final class BingoCardScreen extends class_465<BingoCardScreenHandler> {
             // round(17 / 2) = 9 px into the 28 px cell.
             float scale = (field_22793.field_2000 + GRID_NUMBER_EXTRA_PIXELS) / field_22793.field_2000;
             int labelY = top + Math.round((CELL_SIZE - field_22793.field_2000 * scale) / 2.0F);
-            BingoGUI.drawFittedCenteredText(context, field_22793, label, left + CELL_SIZE / 2, labelY, CELL_SIZE - 5, 0xFF2E050E, scale, false);
+            BingoGUI.drawFittedCenteredText(context, field_22793, label, left + CELL_SIZE / 2, labelY, CELL_SIZE - 5, BingoGUI.DARK_TEXT, scale, false);
         }
     }
 
     private class_2561 getStatusText() {
-        // Any phase other than 1 or 2 shows the waiting text.
+        // Any phase other than running or finished shows the waiting text.
         return switch (field_2797.getPhase()) {
-            case 1 -> class_2561.method_43469("gui.casino_roulette.bingo.card_running", field_2797.getBingoRound(), getGoalText(), field_2797.getCurrentNumber(), field_2797.getCountdownSeconds());
-            case 2 -> class_2561.method_43471("gui.casino_roulette.bingo.round_finished");
+            case BingoMachineBlockEntity.PHASE_RUNNING -> class_2561.method_43469("gui.casino_roulette.bingo.card_running", field_2797.getBingoRound(), getGoalText(), field_2797.getCurrentNumber(), field_2797.getCountdownSeconds());
+            case BingoMachineBlockEntity.PHASE_FINISHED -> class_2561.method_43471("gui.casino_roulette.bingo.round_finished");
             default -> class_2561.method_43469("gui.casino_roulette.bingo.waiting", field_2797.getCountdownSeconds());
         };
     }

@@ -59,7 +59,7 @@ public final class BingoCardScreenHandler extends class_1703 {
 		if (machine == null) return false;
 
 		// Ids 0-24 mark a cell of the 5x5 card
-		if (id >= 0 && id < 25) {
+		if (id >= 0 && id < BingoCard.SIZE) {
 			return machine.markNumber(serverPlayer, this.cardId, id);
 		} else if (id == BUTTON_CLAIM) {
 			return machine.claim(serverPlayer, this.cardId);
@@ -107,20 +107,20 @@ public final class BingoCardScreenHandler extends class_1703 {
 
 	public boolean isMarked(int index) {
 		// Bit n of the mask marks cell n; indexes outside 0 to 24 are never marked.
-		return index >= 0 && index < 25 && (this.getMarkedMask() & (1 << index)) != 0;
+		return index >= 0 && index < BingoCard.SIZE && (this.getMarkedMask() & (1 << index)) != 0;
 	}
 
 	/**
-	 * Only during phase 1, and only when the cell holds the number just drawn.
+	 * Only during the running phase, and only when the cell holds the number just drawn.
 	 */
 	public boolean canMark(int index) {
-		return this.getPhase() == 1
+		return this.getPhase() == BingoMachineBlockEntity.PHASE_RUNNING
 				&& !this.isMarked(index)
 				&& this.getNumber(index) == this.getCurrentNumber();
 	}
 
 	public boolean canClaim() {
-		return this.getPhase() == 1
+		return this.getPhase() == BingoMachineBlockEntity.PHASE_RUNNING
 				&& BingoCard.hasBingo(this.getMarkedMask(), this.getBingoRound());
 	}
 

@@ -1,5 +1,7 @@
 package com.syterel.roulette.screen;
 
+import com.syterel.roulette.game.BingoCard;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -48,8 +50,8 @@ public final class BingoGUI {
 
 	public static class_2561 getGoalText(int round) {
 		return class_2561.method_43471(switch (round) {
-			case 2 -> "gui.casino_roulette.bingo.goal.three_lines";
-			case 3 -> "gui.casino_roulette.bingo.goal.full_card";
+			case BingoCard.ROUND_THREE_LINES -> "gui.casino_roulette.bingo.goal.three_lines";
+			case BingoCard.ROUND_FULL_CARD -> "gui.casino_roulette.bingo.goal.full_card";
 			// Round 1 and any unknown round fall back to the one-line goal.
 			default -> "gui.casino_roulette.bingo.goal.one_line";
 		});

@@ -1,5 +1,6 @@
 package com.syterel.roulette.screen;
 
+import com.syterel.roulette.block.entity.custom.BingoMachineBlockEntity;
 import com.syterel.roulette.screen.widget.CasinoTextureButton;
 import com.syterel.roulette.util.TextFormat;
 
@@ -37,20 +38,18 @@ public final class BingoMachineScreen extends class_465<BingoMachineScreenHandle
 		int y = (this.field_22790 - this.field_2779) / 2;
 
 		this.buyCardButton = new CasinoTextureButton(x + 125, y + 87, 82, 12, GuiTextures.BINGO_BTN_LARGE, button -> {
-			// Button ids 0, 1 and 2 are buy card, deposit and withdraw; the server handler must
-			// use the same numbers.
-			this.sendButton(0);
+			this.sendButton(BingoMachineScreenHandler.BUTTON_BUY_CARD);
 		}, class_2561.method_43471("button.casino_roulette.bingo.buy_card"));
 
 		this.method_37063(this.buyCardButton);
 
 		// Deposit is always enabled, so no field keeps it.
 		this.method_37063(new CasinoTextureButton(x + 38, y + 127, 82, 12, GuiTextures.BINGO_BTN_LARGE, button -> {
-			this.sendButton(1);
+			this.sendButton(BingoMachineScreenHandler.BUTTON_OPEN_DEPOSIT);
 		}, class_2561.method_43471("button.casino_roulette.bingo.deposit")));
 
 		this.withdrawButton = new CasinoTextureButton(x + 124, y + 127, 82, 12, GuiTextures.BINGO_BTN_LARGE, button -> {
-			this.sendButton(2);
+			this.sendButton(BingoMachineScreenHandler.BUTTON_OPEN_WITHDRAW);
 		}, class_2561.method_43471("button.casino_roulette.bingo.withdraw"));
 
 		this.method_37063(this.withdrawButton);
@@ -91,9 +90,9 @@ public final class BingoMachineScreen extends class_465<BingoMachineScreenHandle
 
 	private class_2561 getStatusText() {
 		return switch (this.field_2797.getPhase()) {
-			case 1 -> class_2561.method_43469("gui.casino_roulette.bingo.running", this.field_2797.getCurrentNumber(), this.field_2797.getCountdownSeconds());
-			case 2 -> class_2561.method_43469("gui.casino_roulette.bingo.finished", this.field_2797.getCountdownSeconds());
-			// Phase 0: waiting for players when no cards are sold, otherwise counting down to
+			case BingoMachineBlockEntity.PHASE_RUNNING -> class_2561.method_43469("gui.casino_roulette.bingo.running", this.field_2797.getCurrentNumber(), this.field_2797.getCountdownSeconds());
+			case BingoMachineBlockEntity.PHASE_FINISHED -> class_2561.method_43469("gui.casino_roulette.bingo.finished", this.field_2797.getCountdownSeconds());
+			// PHASE_WAITING: waiting for players when no cards are sold, otherwise counting down to
 			// start.
 			default -> this.field_2797.getCardCount() == 0
 					? class_2561.method_43471("gui.casino_roulette.bingo.waiting_players")
@@ -102,13 +101,13 @@ public final class BingoMachineScreen extends class_465<BingoMachineScreenHandle
 	}
 
 	private int getStatusColor() {
-		return this.field_2797.getPhase() == 2 ? BingoGUI.GOLD : 0xFF77DDCA;
+		return this.field_2797.getPhase() == BingoMachineBlockEntity.PHASE_FINISHED ? BingoGUI.GOLD : 0xFF77DDCA;
 	}
 
 	private void updateButtonState() {
 		if (this.buyCardButton != null) {
 			// Cards can be bought only before a game runs and when the balance covers the price.
-			this.buyCardButton.field_22763 = this.field_2797.getPhase() == 0
+			this.buyCardButton.field_22763 = this.field_2797.getPhase() == BingoMachineBlockEntity.PHASE_WAITING
 					&& this.field_2797.getBalance() >= this.field_2797.getCardPrice();
 		}
 		if (this.withdrawButton != null) {

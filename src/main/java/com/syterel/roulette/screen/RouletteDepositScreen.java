@@ -34,14 +34,14 @@ public final class RouletteDepositScreen extends class_465<RouletteDepositScreen
         int baseX = (field_22789 - field_2792) / 2;
         int baseY = (field_22790 - field_2779) / 2;
 
-        // The button sends id 0 to the server's button handler.
+        // The button sends BUTTON_DEPOSIT to the server's button handler.
         depositButton = new CasinoTextureButton(
                 baseX + 46,
                 baseY + 2,
                 29,
                 12,
                 GuiTextures.BTN_SMALL,
-                btn -> this.sendButton(0),
+                btn -> this.sendButton(RouletteDepositScreenHandler.BUTTON_DEPOSIT),
                 class_2561.method_43471("button.casinorocket.bet")
         );
         method_37063(depositButton);

@@ -222,7 +222,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
         // Rounds 1 and 2 only advance the round counter. The third valid claim ends the game and
         // starts the finished countdown, and the round number must be saved first for the message.
         int completedRound = bingoRound;
-        if (bingoRound < 3) {
+        if (bingoRound < BingoCard.TOTAL_ROUNDS) {
             bingoRound++;
         } else {
             phase = PHASE_FINISHED;
@@ -232,7 +232,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
         player.method_7353(class_2561.method_43469(
             "message.casino_roulette.bingo.round_completed",
             completedRound,
-            3
+            BingoCard.TOTAL_ROUNDS
         ), false);
         // The prize is given after the phase change, so a second claim on the final round fails
         // the phase check.
@@ -575,7 +575,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
         currentNumber = nbt.method_10550("current_number");
         // Clamps the round to 1..3 so bad or missing saved data can't push the round past the
         // three-claim limit. A missing tag reads as 0 and becomes 1.
-        bingoRound = Math.max(1, Math.min(3, nbt.method_10550("bingo_round")));
+        bingoRound = Math.max(1, Math.min(BingoCard.TOTAL_ROUNDS, nbt.method_10550("bingo_round")));
         drawnNumbers.clear();
         drawnNumbers.or(BitSet.valueOf(nbt.method_10565("drawn_numbers")));
         // Bit 0 and bits above 75 are cleared after loading, keeping the bitset to the valid
