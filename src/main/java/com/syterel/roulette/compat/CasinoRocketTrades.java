@@ -54,7 +54,7 @@ public final class CasinoRocketTrades {
 	 * and appending ours after them in order.
 	 */
 	private static void extendCasinoRocketCurrencyLists() {
-		List<net.minecraft.class_1792> chips = net.andrespr.casinorocket.item.ModItems.ALL_CHIP_ITEMS;
+		List<class_1792> chips = net.andrespr.casinorocket.item.ModItems.ALL_CHIP_ITEMS;
 
 		addMissing(chips, List.of(
 				net.andrespr.casinorocket.item.ModItems.BASIC_CHIP,
@@ -70,7 +70,7 @@ public final class CasinoRocketTrades {
 		));
 		addMissing(chips, ModItems.HIGH_VALUE_CHIPS);
 
-		List<net.minecraft.class_1792> bills = net.andrespr.casinorocket.item.ModItems.ALL_BILL_ITEMS;
+		List<class_1792> bills = net.andrespr.casinorocket.item.ModItems.ALL_BILL_ITEMS;
 
 		addMissing(bills, List.of(
 				net.andrespr.casinorocket.item.ModItems.BILL_10,
@@ -162,8 +162,8 @@ public final class CasinoRocketTrades {
 	 * Appends each item not already present, so repeated or overlapping additions never duplicate
 	 * an entry.
 	 */
-	private static void addMissing(List<net.minecraft.class_1792> target, List<? extends net.minecraft.class_1792> additions) {
-		for (net.minecraft.class_1792 item : additions) {
+	private static void addMissing(List<class_1792> target, List<? extends class_1792> additions) {
+		for (class_1792 item : additions) {
 			if (!target.contains(item)) {
 				target.add(item);
 			}

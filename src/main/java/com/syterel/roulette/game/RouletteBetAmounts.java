@@ -23,7 +23,7 @@ public final class RouletteBetAmounts {
         int storedIndex = clampStoredIndex(index);
         if (storedIndex == DYNAMIC_MIN_INDEX) return getMinimumAmount();
         if (storedIndex == DYNAMIC_MAX_INDEX) return Math.max(getMinimumAmount(), getMaximumAmount(balance));
-        return (Long) BlackjackRules.BET_VALUES.get(storedIndex);
+        return BlackjackRules.BET_VALUES.get(storedIndex);
     }
 
     public static long getMinimumAmount() {
@@ -99,7 +99,7 @@ public final class RouletteBetAmounts {
         if (index == DYNAMIC_MIN_INDEX && hasDynamicMinimum()) return DYNAMIC_MIN_INDEX;
         if (index == DYNAMIC_MAX_INDEX && hasDynamicMaximum(maximum)) return DYNAMIC_MAX_INDEX;
         if (index >= 0 && index < BlackjackRules.BET_VALUES.size()) {
-            long amount = (Long) BlackjackRules.BET_VALUES.get(index);
+            long amount = BlackjackRules.BET_VALUES.get(index);
             if (amount >= minimum && amount <= maximum) return index;
         }
 
@@ -143,7 +143,7 @@ public final class RouletteBetAmounts {
 
     private static int getStaticIndex(long amount) {
         for (int index = 0; index < BlackjackRules.BET_VALUES.size(); index++) {
-            if (((Long) BlackjackRules.BET_VALUES.get(index)).longValue() == amount) return index;
+            if (BlackjackRules.BET_VALUES.get(index) == amount) return index;
         }
         return -1;
     }
@@ -161,7 +161,7 @@ public final class RouletteBetAmounts {
         // Steps begin at the minimum, then take the fixed values in range, then the extended
         // amounts, and end at the maximum; duplicates are skipped.
         addAmount(amounts, minimum);
-        for (long amount : (List<Long>) (List<?>) BlackjackRules.BET_VALUES) {
+        for (long amount : BlackjackRules.BET_VALUES) {
             if (amount >= minimum && amount <= maximum) addAmount(amounts, amount);
         }
 

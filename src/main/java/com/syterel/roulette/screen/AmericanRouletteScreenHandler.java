@@ -402,8 +402,7 @@ public final class AmericanRouletteScreenHandler extends class_1703 {
     }
 
     private int getBetIndex() {
-        int index = properties.method_17390(BET_INDEX);
-        return RouletteBetAmounts.clampStoredIndex(index);
+        return RouletteBetAmounts.clampStoredIndex(properties.method_17390(BET_INDEX));
     }
 
     private void setBetIndex(int index) {

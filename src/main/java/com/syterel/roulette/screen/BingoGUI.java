@@ -30,7 +30,7 @@ public final class BingoGUI {
 		// Clamped to at least 1 so an empty text does not divide by zero.
 		int width = Math.max(1, renderer.method_27525(text));
 		// Shrink the text so it fits within maxWidth, never growing past maxScale
-		float scale = Math.min(maxScale, (float) maxWidth / (float) width);
+		float scale = Math.min(maxScale, (float) maxWidth / width);
 		context.method_51448().method_22903();
 		// Offsets by half the scaled width so the text stays centred at centerX.
 		context.method_51448().method_46416(centerX - width * scale / 2.0f, y, 0.0f);

@@ -6,7 +6,6 @@ import com.syterel.roulette.block.entity.custom.AmericanRouletteBlockEntity;
 import com.syterel.roulette.block.entity.custom.BingoMachineBlockEntity;
 
 import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder;
-import net.minecraft.class_2248;
 import net.minecraft.class_2378;
 import net.minecraft.class_2591;
 import net.minecraft.class_7923;
@@ -19,12 +18,12 @@ public final class ModBlockEntities {
     public static final class_2591<AmericanRouletteBlockEntity> AMERICAN_ROULETTE = class_2378.method_10230(
             class_7923.field_41181,
             CasinoRouletteAddon.id("american_roulette_table"),
-            FabricBlockEntityTypeBuilder.create(AmericanRouletteBlockEntity::new, new class_2248[]{ModBlocks.AMERICAN_ROULETTE_TABLE}).build()
+            FabricBlockEntityTypeBuilder.create(AmericanRouletteBlockEntity::new, ModBlocks.AMERICAN_ROULETTE_TABLE).build()
     );
     public static final class_2591<BingoMachineBlockEntity> BINGO_MACHINE = class_2378.method_10230(
             class_7923.field_41181,
             CasinoRouletteAddon.id("bingo_machine"),
-            FabricBlockEntityTypeBuilder.create(BingoMachineBlockEntity::new, new class_2248[]{ModBlocks.BINGO_MACHINE}).build()
+            FabricBlockEntityTypeBuilder.create(BingoMachineBlockEntity::new, ModBlocks.BINGO_MACHINE).build()
     );
 
     private ModBlockEntities() {

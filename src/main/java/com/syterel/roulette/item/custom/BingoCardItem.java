@@ -83,7 +83,6 @@ public final class BingoCardItem extends class_1792 {
     }
 
     private static class_2487 getData(class_1799 stack) {
-        class_9279 component = stack.method_57825(class_9334.field_49628, class_9279.field_49302);
-        return component.method_57461();
+        return stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
     }
 }

@@ -37,7 +37,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2756;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_5819;
@@ -256,7 +255,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
 
         currentNumber = takeRandomAvailableNumber(world.method_8409());
         drawnNumbers.set(currentNumber);
-        world.method_8396(null, this.field_11867, (class_3414)class_3417.field_15015.comp_349(), class_3419.field_15245, 0.8f, 1.2f);
+        world.method_8396(null, this.field_11867, class_3417.field_15015.comp_349(), class_3419.field_15245, 0.8f, 1.2f);
         method_5431();
     }
 
@@ -495,7 +494,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
         boolean active = phase == PHASE_RUNNING;
         // Block-state writes happen only on change, so calling this every tick doesn't cause a
         // block update each tick.
-        if (state.method_28498(BingoMachineBlock.ACTIVE) && state.method_11654(BingoMachineBlock.ACTIVE).booleanValue() != active) {
+        if (state.method_28498(BingoMachineBlock.ACTIVE) && state.method_11654(BingoMachineBlock.ACTIVE) != active) {
             world.method_8652(this.field_11867, state.method_11657(BingoMachineBlock.ACTIVE, active), 2);
         }
 
@@ -506,7 +505,7 @@ public final class BingoMachineBlockEntity extends class_2586 implements Extende
         if (upperState.method_27852(state.method_26204())
             && upperState.method_28498(BingoMachineBlock.HALF)
             && upperState.method_11654(BingoMachineBlock.HALF) == class_2756.field_12609
-            && upperState.method_11654(BingoMachineBlock.ACTIVE).booleanValue() != active) {
+            && upperState.method_11654(BingoMachineBlock.ACTIVE) != active) {
             world.method_8652(upperPos, upperState.method_11657(BingoMachineBlock.ACTIVE, active), 2);
         }
     }
