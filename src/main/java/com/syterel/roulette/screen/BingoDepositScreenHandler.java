@@ -59,27 +59,27 @@ public final class BingoDepositScreenHandler extends class_1703 {
 
 	@Override
 	public class_1799 method_7601(class_1657 player, int slotIndex) {
-		class_1799 moved = class_1799.field_8037;
+		class_1799 original = class_1799.field_8037;
 		class_1735 slot = this.field_7761.get(slotIndex);
 		if (slot != null && slot.method_7681()) {
-			class_1799 original = slot.method_7677();
-			moved = original.method_7972();
+			class_1799 stack = slot.method_7677();
+			original = stack.method_7972();
 			if (slotIndex < this.inventory.method_5439()) {
 				// Stacks leaving the deposit area go to the player slots, filled from the end.
-				if (!this.method_7616(original, this.inventory.method_5439(), this.field_7761.size(), true)) {
+				if (!this.method_7616(stack, this.inventory.method_5439(), this.field_7761.size(), true)) {
 					return class_1799.field_8037;
 				}
-			} else if (!this.method_7616(original, 0, this.inventory.method_5439(), false)) {
+			} else if (!this.method_7616(stack, 0, this.inventory.method_5439(), false)) {
 				return class_1799.field_8037;
 			}
 
-			if (original.method_7960()) {
+			if (stack.method_7960()) {
 				slot.method_53512(class_1799.field_8037);
 			} else {
 				slot.method_7668();
 			}
 		}
-		return moved;
+		return original;
 	}
 
 	@Override
