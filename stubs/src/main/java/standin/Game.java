@@ -196,7 +196,8 @@ public final class Game {
             return;
         }
         class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id), count);
-        if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
+        player.method_31548().method_7394(stack);
+        if (!stack.method_7960()) {
             player.method_7328(stack, false);
         }
         print("[give] " + count + " " + id);

@@ -46,7 +46,8 @@ public abstract class class_1703 {
     /** Gives back what the cursor holds on the server, dropping what does not fit. */
     public void method_7595(class_1657 player) {
         if (player instanceof class_3222 && !cursorStack.method_7960()) {
-            if (!player.method_31548().method_7394(cursorStack) || !cursorStack.method_7960()) {
+            player.method_31548().method_7394(cursorStack);
+            if (!cursorStack.method_7960()) {
                 player.method_7328(cursorStack, false);
             }
             cursorStack = class_1799.field_8037;
@@ -68,7 +69,8 @@ public abstract class class_1703 {
     protected void method_7607(class_1657 player, class_1263 inventory) {
         for (int slot = 0; slot < inventory.method_5439(); slot++) {
             class_1799 stack = inventory.removeStack(slot, Integer.MAX_VALUE);
-            if (!stack.method_7960() && (!player.method_31548().method_7394(stack) || !stack.method_7960())) {
+            player.method_31548().method_7394(stack);
+            if (!stack.method_7960()) {
                 player.method_7328(stack, false);
             }
         }

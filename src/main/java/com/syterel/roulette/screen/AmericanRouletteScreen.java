@@ -220,13 +220,9 @@ public final class AmericanRouletteScreen extends class_465<AmericanRouletteScre
     private void drawNumberCell(class_332 context, int x, int y, int width, int height, String label, int color,
                                 boolean selected) {
         context.method_25294(x, y, x + width, y + height, color);
-        if (selected) {
-            // The selected border is drawn on the cell's own edge, after its fill, so the
-            // neighbouring cells drawn later do not hide it.
-            drawBorder(context, x, y, width, height, GOLD);
-        } else {
-            drawBorder(context, x, y, width, height, DARK_GREEN);
-        }
+        // The border, gold when selected, is drawn on the cell's own edge after its fill, so the
+        // neighbouring cells drawn later do not hide it.
+        drawBorder(context, x, y, width, height, selected ? GOLD : DARK_GREEN);
         drawTinyNumberText(context, label, x, y, width, height);
     }
 
